@@ -54,7 +54,7 @@ import stubs.ApiServer;
 /** Each job of the app, driven through its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    static final String LOAN_URL = "http://api.lender.example/api/general/loanRecommend";
+    static final String LOAN_URL = "https://api.lender.example/api/general/loanRecommend";
     ApiServer api;
     Context app;
 

@@ -43,7 +43,7 @@ public class DetailActivity extends BaseActivity {
                 }
             }
         });
-        OkHttpUtils.get("http://api.service.example/api/loan/detail/" + getIntent().getIntExtra("id", 0))
+        OkHttpUtils.get("https://api.service.example/api/loan/detail/" + getIntent().getIntExtra("id", 0))
                 .tag(this)
                 .execute(new DialogCallback<String>(this, String.class, "加载中...") {
                     @Override

@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     @SuppressWarnings("serial")
     private void loadData() {
-        String url = "http://api.lender.example/api/dictionary/cityList";
+        String url = "https://api.lender.example/api/dictionary/cityList";
 
         OkHttpUtils.get(url)
                 .tag(this)
@@ -311,7 +311,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // bar.
             contentView.getChildAt(0).setPadding(0, statusHeight, 0, 0);
             tintManager.setStatusBarTintEnabled(true);
-            tintManager.setStatusBarTintColor(R.color.full_transparent);
+            tintManager.setStatusBarTintColor(getResources().getColor(R.color.full_transparent));
         }
     }
 

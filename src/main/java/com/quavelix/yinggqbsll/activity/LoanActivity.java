@@ -50,7 +50,7 @@ public class LoanActivity extends BaseActivity {
      * callbacks fill the same adapter and the later one replaces the earlier.
      */
     private void loadData() {
-        String tuiJian = "http://api.lender.example/api/general/loanRecommend";
+        String tuiJian = "https://api.lender.example/api/general/loanRecommend";
         OkHttpUtils.get(tuiJian).tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new DialogCallback<String>(this, String.class, "加载中...") {

@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     private void init() {
-        OkHttpUtils.get("http://api.service.example/api/random/code")
+        OkHttpUtils.get("https://api.service.example/api/random/code")
                 .tag(this)
                 .execute(new BitmapDialogCallback(this) {
                     @Override
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("mobile",mobile);
         params.put("type","2");
         params.put("imgcode",imgCode);
-        OkHttpUtils.post("http://api.service.example/api/customer/sendCaptcha")
+        OkHttpUtils.post("https://api.service.example/api/customer/sendCaptcha")
                 .tag(this)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -260,6 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastShow("短信发送失败");
                         }
                     }
 
@@ -308,7 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             params.put("source", "英格钱包_360");
         }
 
-        OkHttpUtils.post("http://api.service.example/api/customer/login")
+        OkHttpUtils.post("https://api.service.example/api/customer/login")
                 .tag(this)
                 .params(params)
                 .cacheMode(CacheMode.NO_CACHE)
@@ -342,6 +343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastShow("登录失败");
                         }
                     }
 

@@ -77,7 +77,7 @@ public class LookActivity extends BaseActivity {
     }
 
     private void loadData() {
-        OkHttpUtils.get("http://api.service.example/api/loan/browse/history")
+        OkHttpUtils.get("https://api.service.example/api/loan/browse/history")
                 .tag(this)
                 .execute(new DialogCallback<String>(this, String.class,"加载中...") {
                     @Override

@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadData() {
-        OkHttpUtils.get("http://api.service.example/api/general/appinfo/"+appId)
+        OkHttpUtils.get("https://api.service.example/api/general/appinfo/"+appId)
                 .tag(this)
                 .execute(new DialogCallback<String>(this, String.class,null) {
                     @Override

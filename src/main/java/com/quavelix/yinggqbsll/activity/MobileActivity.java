@@ -50,7 +50,7 @@ public class MobileActivity extends BaseActivity implements View.OnClickListener
             ToastShow("请输入正确的手机号");
         } else if (view.getId() == R.id.tv_code) {
             params.put("type", "3");
-            post("http://api.service.example/api/customer/sendCaptcha", params, "短信已发送,请注意查收", false);
+            post("https://api.service.example/api/customer/sendCaptcha", params, "短信已发送,请注意查收", false);
         } else if (code.isEmpty()) {
             ToastShow("请输入短信验证码");
         } else if (password.length() < 6) {
@@ -58,7 +58,7 @@ public class MobileActivity extends BaseActivity implements View.OnClickListener
         } else {
             params.put("code", code);
             params.put("password", password);
-            post("http://api.service.example/api/customer/resetPassword", params, "密码设置成功", true);
+            post("https://api.service.example/api/customer/resetPassword", params, "密码设置成功", true);
         }
     }
 

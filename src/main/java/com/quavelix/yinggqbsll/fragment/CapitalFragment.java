@@ -530,6 +530,7 @@ public class CapitalFragment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"保存失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
