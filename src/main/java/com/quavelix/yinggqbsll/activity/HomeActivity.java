@@ -142,17 +142,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * 初始化
      **/
     private void initView() {
-        tv_sy = (TextView) findViewById(R.id.tv_sy);
-        tv_ks = (TextView) findViewById(R.id.tv_ks);
+        tv_sy = findViewById(R.id.tv_sy);
+        tv_ks = findViewById(R.id.tv_ks);
         String ksName = SharedPreferencesUtil.getString(this, "app_botname", "");
         if (!TextUtils.isEmpty(ksName)) {
             tv_ks.setText(ksName);
         }
 
 
-        tv_my = (TextView) findViewById(R.id.tv_my);
-        ly_content = (FrameLayout) findViewById(R.id.fragment_container);
-        tv_unread = (TextView) findViewById(R.id.tv_unread);
+        tv_my = findViewById(R.id.tv_my);
+        ly_content = findViewById(R.id.fragment_container);
+        tv_unread = findViewById(R.id.tv_unread);
 
     }
 
@@ -282,7 +282,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
 
-            ViewGroup contentView = (ViewGroup) this.findViewById(android.R.id.content);
+            ViewGroup contentView = this.findViewById(android.R.id.content);
             // Removes any top padding left by initWindowRes so the first child sits flush against
             // the screen top again.
             contentView.getChildAt(0).setPadding(0, 0, 0, 0);
@@ -303,7 +303,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     public void initWindowRes() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ViewGroup contentView = (ViewGroup) this.findViewById(android.R.id.content);
+            ViewGroup contentView = this.findViewById(android.R.id.content);
             contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             int statusHeight = getStatusBarHeight(this);
             contentView.getChildAt(0).setPadding(0, 0, 0, 0);

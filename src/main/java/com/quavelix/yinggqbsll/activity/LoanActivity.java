@@ -105,6 +105,6 @@ public class LoanActivity extends BaseActivity {
     }
 
     private void initView() {
-        lv_data = (ListView)findViewById(R.id.lv_data);
+        lv_data = findViewById(R.id.lv_data);
     }
 }

@@ -103,20 +103,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     private void initView() {
-        ll_login=(LinearLayout)findViewById(R.id.ll_login);
-        ll_nopwd=(LinearLayout)findViewById(R.id.ll_nopwd);
-        tv_login=(TextView)findViewById(R.id.tv_login);
-        tv_nopwd=(TextView)findViewById(R.id.tv_nopwd);
-        forget_pwd=(TextView)findViewById(R.id.forget_pwd);
-        iv_password=(ImageView)findViewById(R.id.iv_password);
-        et_login_mobile=(EditText)findViewById(R.id.et_login_mobile);
-        et_login_code=(EditText)findViewById(R.id.et_login_code);
-        et_mobile=(EditText)findViewById(R.id.et_mobile);
-        et_code=(EditText)findViewById(R.id.et_code);
-        tv_code=(TextView)findViewById(R.id.tv_code);
-        iv_code=(ImageView)findViewById(R.id.iv_code_1);
-        et_img_code=(EditText)findViewById(R.id.et_img_code_1);
-        btn_login=(Button)findViewById(R.id.btn_login);
+        ll_login=findViewById(R.id.ll_login);
+        ll_nopwd=findViewById(R.id.ll_nopwd);
+        tv_login=findViewById(R.id.tv_login);
+        tv_nopwd=findViewById(R.id.tv_nopwd);
+        forget_pwd=findViewById(R.id.forget_pwd);
+        iv_password=findViewById(R.id.iv_password);
+        et_login_mobile=findViewById(R.id.et_login_mobile);
+        et_login_code=findViewById(R.id.et_login_code);
+        et_mobile=findViewById(R.id.et_mobile);
+        et_code=findViewById(R.id.et_code);
+        tv_code=findViewById(R.id.tv_code);
+        iv_code=findViewById(R.id.iv_code_1);
+        et_img_code=findViewById(R.id.et_img_code_1);
+        btn_login=findViewById(R.id.btn_login);
         tv_login.setSelected(false);
         tv_nopwd.setSelected(true);
         ll_login.setVisibility(View.GONE);

@@ -123,8 +123,8 @@ public class LookActivity extends BaseActivity {
     }
 
     private void initView() {
-        lv_data = (ListView) this.findViewById(R.id.lv_data);
-        ll_nodata = (LinearLayout) this.findViewById(R.id.ll_nodata);
-        tv_loan = (TextView) this.findViewById(R.id.tv_loan);
+        lv_data = this.findViewById(R.id.lv_data);
+        ll_nodata = this.findViewById(R.id.ll_nodata);
+        tv_loan = this.findViewById(R.id.tv_loan);
     }
 }

@@ -32,9 +32,9 @@ public class MobileActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_mobile);
         SecondTitle title = new SecondTitle(this);
         title.setTitle("忘记密码", null);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_code = findViewById(R.id.et_code);
+        et_password = findViewById(R.id.et_password);
         findViewById(R.id.tv_code).setOnClickListener(this);
         findViewById(R.id.btn_submit).setOnClickListener(this);
     }

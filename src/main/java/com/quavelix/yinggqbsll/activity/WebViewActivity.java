@@ -18,7 +18,7 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_webview);
         SecondTitle title = new SecondTitle(this);
         title.setTitle(getIntent().getStringExtra("name"), null);
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

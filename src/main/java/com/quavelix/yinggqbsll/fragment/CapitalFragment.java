@@ -183,13 +183,13 @@ public class CapitalFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View myView) {
-        spinner_xyk = (Spinner) myView.findViewById(R.id.spinner_xyk);
-        spinner_fc = (Spinner) myView.findViewById(R.id.spinner_fc);
-        spinner_cc = (Spinner) myView.findViewById(R.id.spinner_cc);
-        spinner_gs = (Spinner) myView.findViewById(R.id.spinner_gs);
-        spinner_dk = (Spinner) myView.findViewById(R.id.spinner_dk);
-        spinner_xy = (Spinner) myView.findViewById(R.id.spinner_xy);
-        btn_save = (Button) myView.findViewById(R.id.btn_save);
+        spinner_xyk = myView.findViewById(R.id.spinner_xyk);
+        spinner_fc = myView.findViewById(R.id.spinner_fc);
+        spinner_cc = myView.findViewById(R.id.spinner_cc);
+        spinner_gs = myView.findViewById(R.id.spinner_gs);
+        spinner_dk = myView.findViewById(R.id.spinner_dk);
+        spinner_xy = myView.findViewById(R.id.spinner_xy);
+        btn_save = myView.findViewById(R.id.btn_save);
         btn_save.setOnClickListener(this);
     }
 

@@ -83,8 +83,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void init(View myView) {
-        rl_bg = (RelativeLayout) myView.findViewById(R.id.rl_main_bg);
-        btn_main = (Button) myView.findViewById(R.id.btn_main);
+        rl_bg = myView.findViewById(R.id.rl_main_bg);
+        btn_main = myView.findViewById(R.id.btn_main);
         btn_main.setOnClickListener(this);
     }
 

@@ -29,7 +29,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.fragment_my, container, false);
-        tv_mobile = (TextView) myView.findViewById(R.id.tv_mobile);
+        tv_mobile = myView.findViewById(R.id.tv_mobile);
         v_unread = myView.findViewById(R.id.v_unread);
         myView.findViewById(R.id.tv_capital).setOnClickListener(this);
         myView.findViewById(R.id.tv_look).setOnClickListener(this);
