@@ -76,15 +76,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         // so no city list is published.
                         try {
                             JSONObject object = new JSONObject(s);
-                            JSONArray sjarray = object.getJSONArray("data");
+                            JSONArray dataArray = object.getJSONArray("data");
                             Gson gson = new Gson();
-                            for (int j = 0; j < sjarray.length(); j++) {
+                            for (int j = 0; j < dataArray.length(); j++) {
                                 TypeToken<Province> typeToken = new TypeToken<Province>() {
                                 };
                                 // Each array element is re-serialized to text and parsed one at a
                                 // time, so a single malformed city throws and ends the loop,
                                 // leaving earlier cities in the list.
-                                Province province = gson.fromJson(sjarray.getString(j), typeToken.getType());
+                                Province province = gson.fromJson(dataArray.getString(j), typeToken.getType());
                                 list.add(province);
                             }
                             // Runs only after every element parsed; on a JSONException the shared

@@ -50,8 +50,7 @@ public class LoanActivity extends BaseActivity {
      * callbacks fill the same adapter and the later one replaces the earlier.
      */
     private void loadData() {
-        String tuiJian = "https://api.lender.example/api/general/loanRecommend";
-        OkHttpUtils.get(tuiJian).tag(this)
+        OkHttpUtils.get("https://api.lender.example/api/general/loanRecommend").tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new DialogCallback<String>(this, String.class, "加载中...") {
                     @Override
@@ -67,9 +66,9 @@ public class LoanActivity extends BaseActivity {
                                     // The whole array is parsed in one Gson call; a missing "data"
                                     // or "statusCode" key throws a JSONException and is only
                                     // logged.
-                                    List<LoanList> Lists = gson.fromJson(data.toString(), new TypeToken<List<LoanList>>() {
+                                    List<LoanList> lists = gson.fromJson(data.toString(), new TypeToken<List<LoanList>>() {
                                     }.getType());
-                                    adapter.setList(Lists);
+                                    adapter.setList(lists);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -87,9 +86,9 @@ public class LoanActivity extends BaseActivity {
                                 if (object.getInt("statusCode") == 200) {
                                     Gson gson = new Gson();
                                     JSONArray data = object.getJSONArray("data");
-                                    List<LoanList> Lists = gson.fromJson(data.toString(), new TypeToken<List<LoanList>>() {
+                                    List<LoanList> lists = gson.fromJson(data.toString(), new TypeToken<List<LoanList>>() {
                                     }.getType());
-                                    adapter.setList(Lists);
+                                    adapter.setList(lists);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

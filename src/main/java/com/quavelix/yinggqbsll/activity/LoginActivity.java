@@ -63,8 +63,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         loginActivity = this;
-        SecondTitle title2 = new SecondTitle(this);
-        title2.setTitle("短信验证码登录", "");
+        SecondTitle title = new SecondTitle(this);
+        title.setTitle("短信验证码登录", "");
         time = new TimeCount(60000,1000);
         initView();
         init();

@@ -45,11 +45,11 @@ public class LookActivity extends BaseActivity {
         initView();
         addAction();
         loadData();
-        initListner();
+        initListener();
 
     }
 
-    private void initListner() {
+    private void initListener() {
         lv_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -70,8 +70,8 @@ public class LookActivity extends BaseActivity {
         tv_loan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent inten = new Intent(LookActivity.this,LoanActivity.class);
-                startActivity(inten);
+                Intent intent = new Intent(LookActivity.this,LoanActivity.class);
+                startActivity(intent);
             }
         });
     }
@@ -90,8 +90,8 @@ public class LookActivity extends BaseActivity {
                         if(data != null) {
                             try {
                                 JSONObject json = new JSONObject(data);
-                                int statuCode = json.getInt("statusCode");
-                                if (statuCode == 200) {
+                                int statusCode = json.getInt("statusCode");
+                                if (statusCode == 200) {
                                     JSONArray dataArray = json.getJSONArray("data");
                                     Gson gson = new Gson();
                                     TypeToken<List<LookBean>> typeToken = new TypeToken<List<LookBean>>() {

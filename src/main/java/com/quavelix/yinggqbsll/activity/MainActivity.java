@@ -28,10 +28,10 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         loadData();
-        String custormer=SharedPreferencesUtil.getString(this,"custormer","custormer","");
-        if(custormer != null && !custormer.equals("")){
+        String customer=SharedPreferencesUtil.getString(this,"custormer","custormer","");
+        if(customer != null && !customer.equals("")){
             Gson gson = new Gson();
-            CustomerDTO customerDTO = gson.fromJson(custormer,CustomerDTO.class);
+            CustomerDTO customerDTO = gson.fromJson(customer,CustomerDTO.class);
             GloData.setCustomerDTO(customerDTO);
         }
     }

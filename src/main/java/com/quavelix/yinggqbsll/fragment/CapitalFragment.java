@@ -21,7 +21,6 @@ import com.quavelix.yinggqbsll.bean.GloData;
 import com.quavelix.yinggqbsll.cache.CacheMode;
 import com.quavelix.yinggqbsll.callback.DialogCallback;
 import com.quavelix.yinggqbsll.http.model.HttpParams;
-import com.quavelix.yinggqbsll.http.request.PostRequest;
 import com.quavelix.yinggqbsll.http.utils.OkHttpUtils;
 import com.quavelix.yinggqbsll.utils.SharedPreferencesUtil;
 
@@ -89,9 +88,9 @@ public class CapitalFragment extends Fragment implements View.OnClickListener {
      * part of the data format; reordering an array changes the meaning of saved values.
      */
     private void addAction() {
-        ArrayAdapter<String> creditCaedAdap = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,creditCardOptions);
-        creditCaedAdap.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner_xyk.setAdapter(creditCaedAdap);
+        ArrayAdapter<String> creditCardAdap = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item,creditCardOptions);
+        creditCardAdap.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner_xyk.setAdapter(creditCardAdap);
         // The initial selection comes from the global customer record, which must be non-null
         // here; a stored value outside the array range would make the selection invalid.
         spinner_xyk.setSelection((int) GloData.getCustomerDTO().isHaveCreditCard(),true);
@@ -502,9 +501,9 @@ public class CapitalFragment extends Fragment implements View.OnClickListener {
 
         // NO_CACHE makes each save go to the server instead of being answered from a stored
         // response.
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post("https://app.example/api/customer/edit").tag(this)
-                .params(params).cacheMode(CacheMode.NO_CACHE);
-        postRequest.execute(new DialogCallback<String>(getActivity(), String.class,null) {
+        OkHttpUtils.post("https://app.example/api/customer/edit").tag(this)
+                .params(params).cacheMode(CacheMode.NO_CACHE)
+                .execute(new DialogCallback<String>(getActivity(), String.class,null) {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 try {

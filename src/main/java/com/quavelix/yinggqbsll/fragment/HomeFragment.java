@@ -17,7 +17,6 @@ import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.quavelix.yinggqbsll.MyApplication;
 import com.quavelix.yinggqbsll.R;
 import com.quavelix.yinggqbsll.activity.DetailActivity;
 import com.quavelix.yinggqbsll.activity.LoginActivity;
@@ -65,11 +64,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoader imageLoader = MyApplication.imageLoader;
                     Bitmap loadedImage = ImageLoader.getInstance().loadImageSync(imgpath);
                     if (loadedImage != null){
-                        BitmapDrawable bd = new BitmapDrawable(loadedImage);
-                        bgdrawable = bd;
+                        bgdrawable = new BitmapDrawable(loadedImage);
                         if (bgdrawable != null){
                             Message message = new Message();
                             handler.sendMessage(message);
